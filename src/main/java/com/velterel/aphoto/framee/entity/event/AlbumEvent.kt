@@ -1,0 +1,3 @@
+package com.velterel.aphoto.framee.entity.event
+
+class AlbumEvent(val pic: String)

@@ -1,0 +1,5 @@
+package com.velterel.aphoto.framee.loginAndVip
+
+object LoginConfig {
+    const val ServiceQQ = "YOUR_SERVICE_QQ"
+}
