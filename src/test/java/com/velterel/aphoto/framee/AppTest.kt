@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.velterel.aphoto.framee.ad.AdActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Starts screens as the app does, with statics that outlive a test cleared. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +43,17 @@ abstract class AppTest {
     fun click(view: View) {
         assertTrue(view.performClick())
         idle()
+    }
+
+    /** the texts of the dialog shown last, such as a tip */
+    fun dialogText(): String {
+        val texts = arrayListOf<CharSequence>()
+        fun collect(view: View) {
+            if (view is TextView) texts.add(view.text)
+            if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+        }
+        collect(ShadowDialog.getLatestDialog().window!!.decorView)
+        return texts.joinToString()
     }
 
     /** runs the main looper until [done] holds, for work on other threads */
