@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.velterel.aphoto.framee.ad.AdActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -44,6 +45,8 @@ abstract class AppTest {
         assertTrue(view.performClick())
         idle()
     }
+
+    fun tap(list: RecyclerView, position: Int) = click(list.findViewHolderForAdapterPosition(position)!!.itemView)
 
     /** the texts of the dialog shown last, such as a tip */
     fun dialogText(): String {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.graphics.drawable.ColorDrawable
 import android.graphics.Color
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.velterel.aphoto.framee.App
 import com.velterel.aphoto.framee.AppTest
 import com.velterel.aphoto.framee.R
@@ -20,8 +19,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 class MainActivityTest : AppTest() {
-    private fun tap(list: RecyclerView, position: Int) = click(list.findViewHolderForAdapterPosition(position)!!.itemView)
-
     @Test
     fun templateOpensEditorAfterAd() {
         val main = start(MainActivity::class.java)

@@ -2,7 +2,6 @@ package com.velterel.aphoto.framee.activity
 
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.velterel.aphoto.framee.AppTest
 import com.velterel.aphoto.framee.entity.event.UserEvent
 import com.velterel.aphoto.framee.fragment.BlankFragment
@@ -25,8 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class MineActivityTest : AppTest() {
-    private fun tap(list: RecyclerView, position: Int) = click(list.findViewHolderForAdapterPosition(position)!!.itemView)
-
     private fun title(activity: android.app.Activity) = activity.findViewById<QMUITopBarLayout>(R.id.topBar).titleView!!.text
 
     private fun mine(): MineActivity {

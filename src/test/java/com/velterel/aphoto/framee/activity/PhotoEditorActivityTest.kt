@@ -57,8 +57,6 @@ class PhotoEditorActivityTest : AppTest() {
 
     private fun Activity.list(id: Int): RecyclerView = findViewById(id)
 
-    private fun tap(list: RecyclerView, position: Int) = click(list.findViewHolderForAdapterPosition(position)!!.itemView)
-
     /** an editor whose album tab remembers a picture; tapping album item 1 loads it */
     private fun editorWithStoredPicture(): PhotoEditorActivity {
         AlbumModel().apply { path = picture("stored.png") }.save()
