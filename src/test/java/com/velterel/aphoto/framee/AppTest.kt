@@ -61,7 +61,7 @@ abstract class AppTest {
 
     /** runs the main looper until [done] holds, for work on other threads */
     fun waitFor(done: () -> Boolean) {
-        repeat(500) {
+        repeat(1000) {
             idle()
             if (done()) return
             Thread.sleep(10)

@@ -165,6 +165,7 @@ class PhotoEditorActivityTest : AppTest() {
         val editor = editor()
         pick(editor, R.id.recycler_bg, picture("bg.png"))
         assertEquals(View.VISIBLE, editor.iv_photo_editor_bg.visibility)
+        waitFor { editor.iv_photo_editor_bg.drawable != null }
         tap(editor.list(R.id.recycler_bg), 1)
         assertEquals(R.mipmap.ic_photo_editor_bg_d01, shadowOf(editor.iv_photo_editor_bg.drawable).createdFromResId)
     }
