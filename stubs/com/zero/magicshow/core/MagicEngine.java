@@ -3,19 +3,13 @@ package com.zero.magicshow.core;
 import com.zero.magicshow.common.base.MagicBaseView;
 
 /**
- * Plain stand-in for magicshow's MagicEngine (the image renderer is not rebuilt): it only ties
- * itself to the view it is built for.
+ * Plain stand-in for magicshow's MagicEngine (the image renderer is not rebuilt): building it for
+ * a view sets up no rendering.
  */
 public class MagicEngine {
-    private final MagicBaseView view;
-
-    private MagicEngine(MagicBaseView view) {
-        this.view = view;
-    }
-
     public static class Builder {
         public MagicEngine build(MagicBaseView view) {
-            return new MagicEngine(view);
+            return new MagicEngine();
         }
     }
 }

@@ -19,6 +19,10 @@ public class AdManager {
         return instance;
     }
 
+    private static boolean adsOn() {
+        return !AdConfig.adDisable && AdConfig.isShowAd;
+    }
+
     public AdManager setActivity(Activity activity) {
         this.activity = activity;
         return this;
@@ -28,7 +32,7 @@ public class AdManager {
      * isTestTag plays at once, without a preload first. With ads off the close event follows at once.
      */
     public void showVideoAd(boolean isShow, boolean isTestTag) {
-        if (AdConfig.adDisable || !AdConfig.isShowAd) {
+        if (!adsOn()) {
             EventBus.getDefault().post(new ADCloseEvent());
             return;
         }
@@ -39,7 +43,7 @@ public class AdManager {
     }
 
     public void loadDialogAdNew() {
-        if (AdConfig.adDisable || !AdConfig.isShowAd) {
+        if (!adsOn()) {
             EventBus.getDefault().post(new ADDialogCloseEvent());
             return;
         }
@@ -47,13 +51,13 @@ public class AdManager {
     }
 
     public void loadFullVideoAd(Boolean isShow) {
-        if (!AdConfig.adDisable && AdConfig.isShowAd) {
+        if (adsOn()) {
             AdNetwork.preloadVideo(activity);
         }
     }
 
     public void showBannerBottom(ViewGroup bannerView) {
-        if (!AdConfig.adDisable && AdConfig.isShowAd) {
+        if (adsOn()) {
             AdNetwork.showBanner(activity, bannerView);
         }
     }
