@@ -1,5 +1,6 @@
 package com.velterel.aphoto.framee.loginAndVip
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -22,6 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import payment.PaymentService
 import rxhttp.wrapper.param.RxHttp
@@ -123,21 +127,34 @@ class LoginActivityTest : AppTest() {
     }
 
     @Test
-    fun vipPurchaseStaysUnpaidUnlessTestPays() {
+    fun vipPurchaseStaysUnpaid() {
         UserManager.getInstance().saveUser(User().apply { username = "demo"; loginType = "1" })
-        val vip = start(VipActivity::class.java)
+        val mine = start(MineActivity::class.java)
+        click(mine.ib_vip)
+        val vip = next(mine, VipActivity::class.java)
         click(vip.findViewById(R.id.tv_vip_rule))
         assertEquals(PrivacyActivity.VIPRULE, shadowOf(vip).nextStartedActivity.getIntExtra("type", -1))
         click(vip.findViewById(R.id.btn_vip_buy))
-        assertTrue(dialogText().contains("支付未完成"))
+        assertTrue(dialogText().contains("支付未完成，会员未开通"))
         assertEquals(0, UserManager.getInstance().curUser.isVip)
+    }
 
-        PaymentService.answerPaidForTest(true)
-        try {
-            click(vip.findViewById(R.id.btn_vip_buy))
-        } finally {
-            PaymentService.answerPaidForTest(false)
+    /** a payment that this test alone makes answer paid */
+    @Implements(PaymentService::class)
+    class PaidPaymentService {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun pay(activity: Activity, product: String, callback: PaymentService.Callback) = callback.onResult(true)
         }
+    }
+
+    @Test
+    @Config(shadows = [PaidPaymentService::class], instrumentedPackages = ["payment"])
+    fun vipPurchasePaidMakesVip() {
+        UserManager.getInstance().saveUser(User().apply { username = "demo"; loginType = "1" })
+        val vip = start(VipActivity::class.java)
+        click(vip.findViewById(R.id.btn_vip_buy))
         assertEquals(1, UserManager.getInstance().curUser.isVip)
         assertEquals("您已是VIP会员", vip.findViewById<android.widget.TextView>(R.id.tv_vip_state).text)
     }
