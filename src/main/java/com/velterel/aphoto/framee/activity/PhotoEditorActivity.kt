@@ -136,28 +136,29 @@ class PhotoEditorActivity : AdActivity() {
 
     private fun save() {
         showLoading("")
-        Thread(Runnable {
-            // Locks stickers so they cannot be moved while the view is captured.
-            sticker_view.setLocked(true)
-            miv_photo_editor.commit()
-            val photoBitmap = QMUIDrawableHelper.createBitmapFromView(rl_photo_editor)
-            val bitmap = miv_photo_editor.bitmap
-            var newBitmap = ImageUtils.combineBitmap(
-                photoBitmap,
-                bitmap,
-                miv_photo_editor.width, miv_photo_editor.height,
+        // Locks stickers so they cannot be moved while the view is captured.
+        sticker_view.setLocked(true)
+        miv_photo_editor.commit()
+        val photoBitmap = QMUIDrawableHelper.createBitmapFromView(rl_photo_editor)
+        val bitmap = miv_photo_editor.bitmap
+        var newBitmap = ImageUtils.combineBitmap(
+            photoBitmap,
+            bitmap,
+            miv_photo_editor.width, miv_photo_editor.height,
+            fl_photo_editor.x, fl_photo_editor.y
+        )
+        // The frame is drawn last so it overlays the photo. It uses the same offset as the
+        // photo container.
+        if (iv_photo_editor_frame.visibility == View.VISIBLE) {
+            val frameBitmap = QMUIDrawableHelper.createBitmapFromView(iv_photo_editor_frame)
+            newBitmap = ImageUtils.combineBitmap(
+                newBitmap, frameBitmap,
+                iv_photo_editor_frame.width, iv_photo_editor_frame.height,
                 fl_photo_editor.x, fl_photo_editor.y
             )
-            // The frame is drawn last so it overlays the photo. It uses the same offset as the
-            // photo container.
-            if (iv_photo_editor_frame.visibility == View.VISIBLE) {
-                val frameBitmap = QMUIDrawableHelper.createBitmapFromView(iv_photo_editor_frame)
-                newBitmap = ImageUtils.combineBitmap(
-                    newBitmap, frameBitmap,
-                    iv_photo_editor_frame.width, iv_photo_editor_frame.height,
-                    fl_photo_editor.x, fl_photo_editor.y
-                )
-            }
+        }
+        // Only the file is written off the main thread; the views are captured above on it.
+        Thread(Runnable {
             ImageUtils.saveBitmapJPG(this, newBitmap)
             runOnUiThread {
                 hideLoading()

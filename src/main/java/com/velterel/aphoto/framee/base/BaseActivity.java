@@ -127,9 +127,10 @@ public abstract class BaseActivity extends QMUIActivity {
      * 显示加载对话框
      */
     protected void showLoading(String tip) {
-        // Each call builds a new dialog and keeps only that one, so hideLoading and onDestroy act
-        // on the latest.
+        // Each call dismisses the previous dialog and builds a new one, so hideLoading and
+        // onDestroy act on the only one left.
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         loadingDialog = new QMUITipDialog.Builder(this)
@@ -153,6 +154,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * 显示失败提示框
      */
     public void showErrorTip(View mRootView, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(msg)
@@ -169,6 +171,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * 显示成功提示框
      */
     protected void showSuccessTip(View mRootView, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(msg)
@@ -183,6 +186,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * 显示普通提示框
      */
     protected void showNormalTip(View mRootView, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(msg)
@@ -197,6 +201,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * 显示普通提示框, 没有图标
      */
     protected void showNoIconTip(View mRootView, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING)
                 .setTipWord(msg)

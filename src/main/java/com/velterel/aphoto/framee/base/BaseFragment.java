@@ -107,6 +107,7 @@ public abstract class BaseFragment extends QMUIFragment {
      */
     protected void showLoading(String tip) {
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         // The dialog is built on getActivity(), so the fragment must be attached when this is
@@ -131,6 +132,7 @@ public abstract class BaseFragment extends QMUIFragment {
      * 显示失败提示框
      */
     protected void showErrorTip(View mRootView, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(msg)
@@ -147,6 +149,7 @@ public abstract class BaseFragment extends QMUIFragment {
      * 显示成功提示框
      */
     protected void showSuccessTip(View mRootView, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(msg)
@@ -161,6 +164,7 @@ public abstract class BaseFragment extends QMUIFragment {
      * 显示普通提示框
      */
     protected void showNormalTip(View mRootView, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(msg)

@@ -128,9 +128,10 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
      * 显示加载对话框
      */
     protected void showLoading(String tip) {
-        // Each call builds a new dialog and keeps only that one, so hideLoading and onDestroy act
-        // on the latest.
+        // Each call dismisses the previous dialog and builds a new one, so hideLoading and
+        // onDestroy act on the only one left.
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         loadingDialog = new QMUITipDialog.Builder(this)
@@ -154,6 +155,7 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
      * 显示失败提示框
      */
     protected void showErrorTip(View mRootView, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(msg)
@@ -170,6 +172,7 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
      * 显示成功提示框
      */
     protected void showSuccessTip(View mRootView, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(msg)
@@ -184,6 +187,7 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
      * 显示普通提示框
      */
     protected void showNormalTip(View mRootView, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(msg)

@@ -213,8 +213,14 @@ class PhotoEditorActivityTest : AppTest() {
         val request = shadowOf(main).nextStartedActivityForResult.intent
         val editor = next(main, PhotoEditorActivity::class.java)
         tap(editor.list(R.id.recycler_album), 1)
+        var drawThread: Thread? = null
+        editor.rl_photo_editor.addView(object : View(editor) {
+            override fun onDraw(canvas: android.graphics.Canvas) { drawThread = Thread.currentThread() }
+        }.apply { setWillNotDraw(false) }, ViewGroup.LayoutParams(-1, -1))
+        idle()
         click(editor.findViewById(R.id.top_bar_right_image))
         waitFor { editor.isFinishing }
+        assertEquals(Thread.currentThread(), drawThread)
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast())
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         assertTrue(File(App.getContext().imgPath).listFiles()!!.single().name.endsWith(".jpg"))

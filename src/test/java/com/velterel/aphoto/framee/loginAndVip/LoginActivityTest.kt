@@ -2,6 +2,7 @@ package com.velterel.aphoto.framee.loginAndVip
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.sun.net.httpserver.HttpServer
@@ -26,11 +27,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import payment.PaymentService
 import rxhttp.wrapper.param.RxHttp
 import signin.SignInServer
 import java.nio.file.Path
+import java.time.Duration
 
 class LoginActivityTest : AppTest() {
     private lateinit var server: HttpServer
@@ -47,14 +50,15 @@ class LoginActivityTest : AppTest() {
     private fun type(activity: android.app.Activity, vararg texts: Pair<Int, String>) =
         texts.forEach { (id, text) -> activity.findViewById<EditText>(id).setText(text) }
 
-    /** logs in as demo from the mine screen's personal or VIP entry */
-    private fun login(isBuy: Boolean, password: String, mine: MineActivity = start(MineActivity::class.java)): LoginActivity {
+    /** logs in as demo from the mine screen's personal or VIP entry, tapping login [taps] times */
+    private fun login(isBuy: Boolean, password: String, mine: MineActivity = start(MineActivity::class.java), taps: Int = 1): LoginActivity {
         click(if (isBuy) mine.ib_vip else mine.tv_personal)
         val middle = next(mine, LoginMiddleActivity::class.java)
         click(middle.findViewById(R.id.btn_login_account))
         val login = start(LoginActivity::class.java, shadowOf(middle).nextStartedActivityForResult.intent)
         type(login, R.id.et_account to "demo", R.id.et_password to password)
         click(login.findViewById(R.id.agreeLayout))
+        repeat(taps - 1) { login.findViewById<View>(R.id.login).performClick() }
         click(login.findViewById(R.id.login))
         return login
     }
@@ -78,8 +82,11 @@ class LoginActivityTest : AppTest() {
 
     @Test
     fun refusedOrFailedLoginShowsWhy() {
-        val refused = login(false, "wrong")
-        waitFor { dialogText().contains("账号或密码错误") }
+        val refused = login(false, "wrong", taps = 2)
+        waitFor { ShadowDialog.getShownDialogs().size == 4 }
+        assertTrue(dialogText().contains("账号或密码错误"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         assertFalse(UserManager.getInstance().isLogin)
         server.stop(0)
         val failed = login(false, "123456")
