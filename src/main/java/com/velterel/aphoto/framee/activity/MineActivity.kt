@@ -78,11 +78,11 @@ class MineActivity: BaseActivity() {
                 2 -> {
                     // showRule gets 0 for the privacy-policy icon and 1 for the user-agreement
                     // icon.
-                    PrivacyActivity.showRule(this, 0)
+                    PrivacyActivity.showRule(this, PrivacyActivity.ShowPolicy)
                 }
 
                 3 -> {
-                    PrivacyActivity.showRule(this, 1)
+                    PrivacyActivity.showRule(this, PrivacyActivity.ShowUserAgreement)
                 }
             }
         }
