@@ -51,11 +51,9 @@ class PhotoEditorActivity : AdActivity() {
     override fun getContentViewId() = R.layout.activity_photo_editor
 
     override fun init() {
-        val v = findViewById<View>(android.R.id.content) as? ViewGroup
-        if (v?.getChildAt(0) is SwipeBackLayout) {
-            val content = findViewById<View>(android.R.id.content) as? ViewGroup
-            val mContentView = content?.getChildAt(0)
-            (mContentView as SwipeBackLayout).setEnableSwipeBack(false) //不需要右滑退出上一个Activity
+        val contentView = findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
+        if (contentView is SwipeBackLayout) {
+            contentView.setEnableSwipeBack(false) //不需要右滑退出上一个Activity
         }
         topBar.setTitle("编辑")
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
@@ -97,9 +95,8 @@ class PhotoEditorActivity : AdActivity() {
             }
         })
 
-        val serializable = intent.getSerializableExtra("MainModel")
-        if (serializable is MainModel) {
-            val model: MainModel = serializable
+        val model = intent.getSerializableExtra("MainModel")
+        if (model is MainModel) {
             // A bgIcon of 0 means no background drawable, so the plain color is used instead.
             if (model.bgIcon == 0) {
                 v_photo_editor_color.setBackgroundColor(model.bgColor)
@@ -158,7 +155,7 @@ class PhotoEditorActivity : AdActivity() {
             )
         }
         // Only the file is written off the main thread; the views are captured above on it.
-        Thread(Runnable {
+        Thread {
             ImageUtils.saveBitmapJPG(this, newBitmap)
             runOnUiThread {
                 hideLoading()
@@ -167,7 +164,7 @@ class PhotoEditorActivity : AdActivity() {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-        }).start()
+        }.start()
     }
 
     /**
@@ -237,10 +234,9 @@ class PhotoEditorActivity : AdActivity() {
         ) {
             v_photo_editor_shadow.visibility = View.VISIBLE
         }
-        val colorWidth = v_photo_editor_color.width
         // The area is the color view minus 100dp on each axis, which leaves a border of background
         // around the photo.
-        val w = colorWidth - QMUIDisplayHelper.dp2px(this, 100)
+        val w = v_photo_editor_color.width - QMUIDisplayHelper.dp2px(this, 100)
         val h = v_photo_editor_color.height - QMUIDisplayHelper.dp2px(this, 100)
         val layoutParams = fl_photo_editor.layoutParams as RelativeLayout.LayoutParams
         val targetScale = bitmap.width.toFloat() / bitmap.height

@@ -37,8 +37,8 @@ class PicPickerActivity : AdActivity() {
         // The adapter starts empty and is filled only by loadAlum, which runs once the read
         // permission is held.
         adapter = PicPickerAdapter(arrayListOf())
-        adapter.setOnItemClickListener{ adapter, view, position ->
-            this.adapter.updateCheck(position)
+        adapter.setOnItemClickListener{ _, _, position ->
+            adapter.updateCheck(position)
         }
 
         recycler_album.layoutManager = GridLayoutManager(this, 4)

@@ -48,7 +48,7 @@ class PrivacyActivity : BaseActivity() {
         when(type){
             VIPRULE -> {
                 topBar.setTitle("购买须知")
-                webView.loadUrl("file:///android_asset/vip.html");
+                webView.loadUrl("file:///android_asset/vip.html")
             }
             ShowPolicy -> {
                 topBar.setTitle("隐私政策")

@@ -39,7 +39,7 @@ class AlbumFragment : BaseFragment() {
             if (result.resultCode != Activity.RESULT_OK
                 || result.data == null) return@registerForActivityResult
             val mediaModel = result.data!!.getSerializableExtra("MediaModel")
-            if (mediaModel != null && mediaModel is MediaModel) {
+            if (mediaModel is MediaModel) {
                 EventBus.getDefault().post(AlbumEvent(mediaModel.path))
                 // The event is posted before this duplicate check, so picking a path that is
                 // already stored still applies it but adds no second row.

@@ -35,7 +35,7 @@ class BgFragment : BaseFragment() {
             if (result.resultCode != Activity.RESULT_OK
                 || result.data == null) return@registerForActivityResult
             val mediaModel = result.data!!.getSerializableExtra("MediaModel")
-            if (mediaModel != null && mediaModel is MediaModel) {
+            if (mediaModel is MediaModel) {
                 // A picked image is posted as a file path, whereas the built-in backgrounds are
                 // posted as resource ids.
                 EventBus.getDefault().post(BgEvent(mediaModel.path))
@@ -49,7 +49,7 @@ class BgFragment : BaseFragment() {
         // opens the picker. Both lists must keep the same length and order.
         val bgD = getBgD()
         val adapterD = BgAdapter(getBgX())
-        adapterD.setOnItemClickListener { adapter, view, position ->
+        adapterD.setOnItemClickListener { _, _, position ->
             // the first item opens the picture picker
             if (position == 0) {
                 picPicker.launch(Intent(context, PicPickerActivity::class.java))
