@@ -134,13 +134,13 @@ class MainActivity : AdActivity() {
             imgPaths.add(it.absolutePath)
         }
         myWorkAdapter.setNewInstance(imgPaths)
-        isEmpty()
+        showMyWorkIfAny()
     }
 
     /**
      * The heading and the grid are shown only when at least one saved image is listed.
      */
-    private fun isEmpty(){
+    private fun showMyWorkIfAny(){
         if(myWorkAdapter.itemCount > 0){
             tv_main_my_work.visibility = View.VISIBLE
             recycler_main_my_work.visibility = View.VISIBLE

@@ -56,7 +56,7 @@ class MineActivity: BaseActivity() {
         recycler_mine.layoutManager = GridLayoutManager(this, 3)
         recycler_mine.adapter = mineAdapter
 
-        val mineAdapter1 = MineAdapter(
+        val settingAdapter = MineAdapter(
                 arrayListOf(
                         R.mipmap.icon_set_about_us,
                         R.mipmap.icon_set_feedback,
@@ -65,7 +65,7 @@ class MineActivity: BaseActivity() {
                 )
         )
         // Positions match the icon order: about, feedback, privacy policy, then user agreement.
-        mineAdapter1.setOnItemClickListener { _, _, position ->
+        settingAdapter.setOnItemClickListener { _, _, position ->
             when (position) {
                 0 -> {
                     startActivity<AboutUsActivity>()
@@ -87,7 +87,7 @@ class MineActivity: BaseActivity() {
             }
         }
         recycler_mine1.layoutManager = GridLayoutManager(this, 4)
-        recycler_mine1.adapter = mineAdapter1
+        recycler_mine1.adapter = settingAdapter
     }
 
     private fun showUserInfo(){

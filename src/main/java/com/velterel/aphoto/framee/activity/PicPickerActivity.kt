@@ -34,7 +34,7 @@ class PicPickerActivity : AdActivity() {
             finish()
         }
 
-        // The adapter starts empty and is filled only by loadAlum, which runs once the read
+        // The adapter starts empty and is filled only by loadAlbum, which runs once the read
         // permission is held.
         adapter = PicPickerAdapter(arrayListOf())
         adapter.setOnItemClickListener{ _, _, position ->
@@ -58,7 +58,7 @@ class PicPickerActivity : AdActivity() {
                         // A partial grant counts as a denial, so the album loads only when the
                         // storage read permission is actually held.
                         if (all){
-                            loadAlum()
+                            loadAlbum()
                         }else{
                             noPermission()
                         }
@@ -85,11 +85,11 @@ class PicPickerActivity : AdActivity() {
         super.turnSystemPermissionBack()
         // If the user returns without granting, the empty-state view stays up and nothing loads.
         if (XXPermissions.isGranted(this, Permission.READ_EXTERNAL_STORAGE)){
-            loadAlum()
+            loadAlbum()
         }
     }
 
-    private fun loadAlum(){
+    private fun loadAlbum(){
         empty_album.hide()
 
         MediaUtils.loadPictures(this, object: MediaUtils.LoadMediaCallback{

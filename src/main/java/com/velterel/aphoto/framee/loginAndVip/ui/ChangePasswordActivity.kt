@@ -26,31 +26,31 @@ class ChangePasswordActivity : BaseActivity() {
     }
 
     fun editAction(v: View) {
-        val password = et_password.text.toString()
-        val password1 = et_password1.text.toString()
-        val password2 = et_password2.text.toString()
-        if (password.isEmpty()) {
+        val oldPassword = et_password.text.toString()
+        val newPassword = et_password1.text.toString()
+        val confirmPassword = et_password2.text.toString()
+        if (oldPassword.isEmpty()) {
             showNormalTip(v, "请输入旧密码")
             return
         }
-        if (password1.isEmpty()) {
+        if (newPassword.isEmpty()) {
             showNormalTip(v, "请输入新密码")
             return
         }
-        if (password1.length < 6) {
+        if (newPassword.length < 6) {
             showNormalTip(v, "新密码的长度不能少于6个字符")
             return
         }
-        if (password2 != password1) {
+        if (confirmPassword != newPassword) {
             showNormalTip(v, "密码不一致")
             return
         }
         showLoading("请稍后...")
-        val md5 = MD5Util.md5(password1)
+        val md5 = MD5Util.md5(newPassword)
         RxHttp.postForm("api/updatePsw")
             .add("appid", "YOUR_APP_ID")
             .add("username", UserManager.getInstance().curUser.username)
-            .add("oldPsw", MD5Util.md5(password))
+            .add("oldPsw", MD5Util.md5(oldPassword))
             .add("newPsw", md5)
             .asClass(ApiModel::class.java)
             .to(RxLife.toMain(this))
